@@ -1,0 +1,44 @@
+package com.raldalin.filter;
+
+import com.raldalin.filter.util.ConfigProperties;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+
+/**
+ * Plays the filter server in tests, on the port that config.properties names.
+ */
+class FilterListener extends ServerSocket {
+	
+	FilterListener() throws IOException {
+		super(Integer.parseInt(ConfigProperties.get("port.server.filter")), 50, InetAddress.getLoopbackAddress());
+	}
+	
+	/**
+	 * Reads one whole request: the 16-byte head, then the rest of the length it gives.
+	 */
+	static byte[] readRequest(InputStream in) throws IOException {
+		DataInputStream data = new DataInputStream(in);
+		byte[] head = new byte[16];
+		data.readFully(head);
+		byte[] request = Arrays.copyOf(head, ByteBuffer.wrap(head).getInt());
+		data.readFully(request, 16, request.length - 16);
+		return request;
+	}
+	
+	/**
+	 * Answers with a 30-byte reply, in one write, whose last byte is the score.
+	 */
+	static void reply(OutputStream out, int score) throws IOException {
+		byte[] response = new byte[30];
+		response[29] = (byte) score;
+		out.write(response);
+		out.flush();
+	}
+}
