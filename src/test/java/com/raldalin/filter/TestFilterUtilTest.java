@@ -16,7 +16,7 @@ public class TestFilterUtilTest {
 	@Test
 	public void filterKeepsOneConnectionForLaterCalls() throws Exception {
 		try (FilterListener listener = new FilterListener()) {
-			CompletableFuture<Void> server = CompletableFuture.runAsync(() -> {
+			CompletableFuture.runAsync(() -> {
 				try (Socket client = listener.accept()) {
 					for (int score = 3; score <= 4; score++) {
 						FilterListener.readRequest(client.getInputStream());
