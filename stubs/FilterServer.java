@@ -55,7 +55,6 @@ public class FilterServer {
 				ByteBuffer res = ByteBuffer.allocate(RESPONSE_MESSAGE_LENGTH);
 				res.putInt(RESPONSE_MESSAGE_LENGTH).putInt(MESSAGE_TYPE_RESPONSE).putInt(0).putInt(sequence);
 				res.put(RESPONSE_MESSAGE_LENGTH - 1, (byte) score);
-				// One write, as the client reads the reply with one read().
 				out.write(res.array());
 				out.flush();
 				System.out.println("content \"" + content + "\" scored " + score);

@@ -7,6 +7,7 @@ import com.raldalin.filter.entity.ResponseBody;
 import com.raldalin.filter.util.ByteUtil;
 import com.raldalin.filter.util.ConfigProperties;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -78,18 +79,21 @@ public class FilterUtil {
 		if (socket == null){
 			return null;
 		}
-		InputStream isr = socket.getInputStream();
-		OutputStream os = socket.getOutputStream();
-		os.write(requestMsg.getMessage());
-		os.flush();
-		// 30 bytes: a 16-byte head followed by a 14-byte body. The head and the body are both
-		// parsed from this one buffer.
-		byte[] res = new byte[Message.RESPONSE_MESSAGE_LENGTH];
-		isr.read(res);
-		MessageHead msgHead = new MessageHead(res);
-		ResponseBody resBody = new ResponseBody(res);
-		// Each call opens its own connection and closes it after one reply.
-		socket.close();
-		return new Message(msgHead, resBody);
+		try {
+			InputStream isr = socket.getInputStream();
+			OutputStream os = socket.getOutputStream();
+			os.write(requestMsg.getMessage());
+			os.flush();
+			// 30 bytes: a 16-byte head followed by a 14-byte body. The head and the body are both
+			// parsed from this one buffer.
+			byte[] res = new byte[Message.RESPONSE_MESSAGE_LENGTH];
+			new DataInputStream(isr).readFully(res);
+			MessageHead msgHead = new MessageHead(res);
+			ResponseBody resBody = new ResponseBody(res);
+			return new Message(msgHead, resBody);
+		} finally {
+			// Each call opens its own connection and closes it after one reply or a failure.
+			socket.close();
+		}
 	}
 }

@@ -6,6 +6,7 @@ import com.raldalin.filter.entity.RequestBody;
 import com.raldalin.filter.entity.ResponseBody;
 import com.raldalin.filter.util.ConfigProperties;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -16,7 +17,7 @@ import java.util.Random;
 public class TestFilterUtil {
 	
 	/**
-	 * Opened on the first call and reused by every later call; nothing here closes it.
+	 * Opened on the first call and reused by later calls; closed and dropped only when a call fails.
 	 */
 	private static Socket server;
 	/**
@@ -65,15 +66,23 @@ public class TestFilterUtil {
 	
 	private static Message sendMessage(Message requestMsg) throws IOException{
 		Socket socket = getSocketConnection();
-		InputStream isr = socket.getInputStream();
-		OutputStream os = socket.getOutputStream();
-		os.write(requestMsg.getMessage());
-		os.flush();
-		byte[] res = new byte[Message.RESPONSE_MESSAGE_LENGTH];
-		isr.read(res);
-		MessageHead msgHead = new MessageHead(res);
-		ResponseBody resBody = new ResponseBody(res);
-		// The socket is left open for the next call.
-		return new Message(msgHead, resBody);
+		try {
+			InputStream isr = socket.getInputStream();
+			OutputStream os = socket.getOutputStream();
+			os.write(requestMsg.getMessage());
+			os.flush();
+			byte[] res = new byte[Message.RESPONSE_MESSAGE_LENGTH];
+			new DataInputStream(isr).readFully(res);
+			MessageHead msgHead = new MessageHead(res);
+			ResponseBody resBody = new ResponseBody(res);
+			// The socket is left open for the next call.
+			return new Message(msgHead, resBody);
+		} catch (IOException e) {
+			// A reply arriving late would be read as the next call's answer, so the next call
+			// opens a new connection.
+			socket.close();
+			server = null;
+			throw e;
+		}
 	}
 }

@@ -33,12 +33,20 @@ class FilterListener extends ServerSocket {
 	}
 	
 	/**
-	 * Answers with a 30-byte reply, in one write, whose last byte is the score.
+	 * Answers with a 30-byte reply whose last byte is the score, head and body in two writes with a
+	 * pause between, as a reply split over two TCP segments arrives.
 	 */
 	static void reply(OutputStream out, int score) throws IOException {
 		byte[] response = new byte[30];
 		response[29] = (byte) score;
-		out.write(response);
+		out.write(response, 0, 16);
+		out.flush();
+		try {
+			Thread.sleep(100);
+		} catch (InterruptedException e) {
+			throw new IOException(e);
+		}
+		out.write(response, 16, 14);
 		out.flush();
 	}
 }

@@ -2,6 +2,7 @@ package com.raldalin.filter;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -49,10 +50,22 @@ public class FilterUtilTest {
 		assertEquals(-1, FilterUtil.filter(5, 121, new String(chinese)));
 	}
 	
-	@Test(expected = IOException.class)
-	public void filterThrowsWhenServerNeverAnswers() throws IOException {
+	/**
+	 * The listener never answers, so the read times out; the connection is closed all the same.
+	 */
+	@Test
+	public void filterThrowsAndClosesConnectionWhenServerNeverAnswers() throws IOException {
 		try (FilterListener listener = new FilterListener()) {
-			FilterUtil.filter(5, 121, "22344独立");
+			try {
+				FilterUtil.filter(5, 121, "22344独立");
+				fail("no IOException");
+			} catch (IOException expected) {
+			}
+			try (Socket client = listener.accept()) {
+				client.setSoTimeout(1000);
+				FilterListener.readRequest(client.getInputStream());
+				assertEquals(-1, client.getInputStream().read());
+			}
 		}
 	}
 }

@@ -18,7 +18,7 @@ public class ResponseBody implements IMessageBody {
 	private byte[] body;
 	
 	public ResponseBody(byte[] body){
-		flag = ByteUtil.byteToInt(body, 0);
+		flag = ByteUtil.byteToInt(body, MessageHead.MESSAGE_HEAD_LENGTH);
 		// Signed byte, so the score ranges from -128 to 127.
 		scoring = body[SCORING_INDEX];
 		this.body = body;

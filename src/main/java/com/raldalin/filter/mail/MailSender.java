@@ -85,8 +85,11 @@ public class MailSender {
 		// Host and credentials are passed here explicitly; when authFlag is true, user name and
 		// password must not be empty.
 		transport.connect(host, userName, password);
-		// Recipients come from the message, so only the single TO address receives it.
-		transport.sendMessage(message, message.getAllRecipients());
-		transport.close();
+		try {
+			// Recipients come from the message, so only the single TO address receives it.
+			transport.sendMessage(message, message.getAllRecipients());
+		} finally {
+			transport.close();
+		}
 	}
 }
