@@ -67,7 +67,6 @@ public class FilterUtil {
 		if (responseMsg == null){
 			scoring = -2;
 		}else{
-			MessageHead head = responseMsg.getHead();
 			ResponseBody resBody = (ResponseBody)responseMsg.getBody();
 			scoring = resBody.getScoring();
 		}

@@ -50,14 +50,12 @@ public class TestFilterUtil {
 		Random random = new Random();
 		int randFlag = random.nextInt(1000000);
 		MessageHead reqHead = new MessageHead(reqBody.getBodyLength(), MessageHead.MESSAGE_TYPE_REQUEST, 0, randFlag);
-		Message responseMsg = null;
 		// No catch here, so any IOException goes straight to the caller.
-		responseMsg = sendMessage(new Message(reqHead, reqBody));
+		Message responseMsg = sendMessage(new Message(reqHead, reqBody));
 		int scoring = 0;
 		if (responseMsg == null){
 			scoring = -2;
 		}else{
-			MessageHead head = responseMsg.getHead();
 			ResponseBody resBody = (ResponseBody)responseMsg.getBody();
 			scoring = resBody.getScoring();
 		}
