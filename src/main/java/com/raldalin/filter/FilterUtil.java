@@ -54,7 +54,7 @@ public class FilterUtil {
 		Random random = new Random();
 		// Sequence value in [0, 999999], written into the request head.
 		int randFlag = random.nextInt(1000000);
-		MessageHead reqHead = new MessageHead(reqBody.getBodyLength(), MessageHead.MESSAGE_TYPE_REQUEST, 0, randFlag);
+		MessageHead reqHead = new MessageHead(reqBody.getBodyLength(), MessageHead.MESSAGE_TYPE_REQUEST, MessageHead.MESSAGE_STATE_ROK, randFlag);
 		Message responseMsg = null;
 		try {
 			responseMsg = sendMessage(new Message(reqHead, reqBody));

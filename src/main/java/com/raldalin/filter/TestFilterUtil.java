@@ -49,7 +49,7 @@ public class TestFilterUtil {
 		RequestBody reqBody = new RequestBody(type, contentId, content);
 		Random random = new Random();
 		int randFlag = random.nextInt(1000000);
-		MessageHead reqHead = new MessageHead(reqBody.getBodyLength(), MessageHead.MESSAGE_TYPE_REQUEST, 0, randFlag);
+		MessageHead reqHead = new MessageHead(reqBody.getBodyLength(), MessageHead.MESSAGE_TYPE_REQUEST, MessageHead.MESSAGE_STATE_ROK, randFlag);
 		// No catch here, so any IOException goes straight to the caller.
 		Message responseMsg = sendMessage(new Message(reqHead, reqBody));
 		int scoring = 0;
