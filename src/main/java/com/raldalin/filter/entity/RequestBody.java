@@ -36,7 +36,7 @@ public class RequestBody implements IMessageBody {
 		ByteUtil.byteCopy(body, 0, 4, ByteUtil.int2Byte(type));
 		ByteUtil.byteCopy(body, 4, 4, ByteUtil.int2Byte(contentId));
 		ByteUtil.byteCopy(body, 14, 4, ByteUtil.int2Byte(contentLength));
-		ByteUtil.byteCopy(body, 18, getContentLenth(), byteContent);
+		ByteUtil.byteCopy(body, 18, getContentLength(), byteContent);
 		return body;
 	}
 	
@@ -45,7 +45,7 @@ public class RequestBody implements IMessageBody {
 		return 8+10+contentLength;
 	}
 
-	public int getContentLenth() {
+	public int getContentLength() {
 		return contentLength;
 	}
 	
@@ -61,8 +61,8 @@ public class RequestBody implements IMessageBody {
 		return contentId;
 	}
 
-	public void ContentId(int flag) {
-		this.contentId = flag;
+	public void setContentId(int contentId) {
+		this.contentId = contentId;
 	}
 
 	public void setContentLength(int length) {
