@@ -1,5 +1,7 @@
 package com.raldalin.filter;
 
+import com.raldalin.filter.entity.Message;
+import com.raldalin.filter.entity.MessageHead;
 import com.raldalin.filter.util.ConfigProperties;
 
 import java.io.DataInputStream;
@@ -25,10 +27,10 @@ class FilterListener extends ServerSocket {
 	 */
 	static byte[] readRequest(InputStream in) throws IOException {
 		DataInputStream data = new DataInputStream(in);
-		byte[] head = new byte[16];
+		byte[] head = new byte[MessageHead.MESSAGE_HEAD_LENGTH];
 		data.readFully(head);
 		byte[] request = Arrays.copyOf(head, ByteBuffer.wrap(head).getInt());
-		data.readFully(request, 16, request.length - 16);
+		data.readFully(request, MessageHead.MESSAGE_HEAD_LENGTH, request.length - MessageHead.MESSAGE_HEAD_LENGTH);
 		return request;
 	}
 	
@@ -37,16 +39,16 @@ class FilterListener extends ServerSocket {
 	 * pause between, as a reply split over two TCP segments arrives.
 	 */
 	static void reply(OutputStream out, int score) throws IOException {
-		byte[] response = new byte[30];
-		response[29] = (byte) score;
-		out.write(response, 0, 16);
+		byte[] response = new byte[Message.RESPONSE_MESSAGE_LENGTH];
+		response[Message.RESPONSE_MESSAGE_LENGTH - 1] = (byte) score;
+		out.write(response, 0, MessageHead.MESSAGE_HEAD_LENGTH);
 		out.flush();
 		try {
 			Thread.sleep(100);
 		} catch (InterruptedException e) {
 			throw new IOException(e);
 		}
-		out.write(response, 16, 14);
+		out.write(response, MessageHead.MESSAGE_HEAD_LENGTH, Message.RESPONSE_MESSAGE_LENGTH - MessageHead.MESSAGE_HEAD_LENGTH);
 		out.flush();
 	}
 }
