@@ -17,11 +17,11 @@ public class ResponseBody implements IMessageBody {
 	
 	private byte[] body;
 	
-	public ResponseBody(byte[] body){
-		flag = ByteUtil.byteToInt(body, MessageHead.MESSAGE_HEAD_LENGTH);
+	public ResponseBody(byte[] response){
+		flag = ByteUtil.byteToInt(response, MessageHead.MESSAGE_HEAD_LENGTH);
 		// Signed byte, so the score ranges from -128 to 127.
-		scoring = body[SCORING_INDEX];
-		this.body = body;
+		scoring = response[SCORING_INDEX];
+		this.body = response;
 	}
 	
 	public int getBodyLength() {
